@@ -1,0 +1,103 @@
+package com.selsanix.medicine_user.ui.login;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selsanix.medicine_user.BaseActivity;
+import com.selsanix.medicine_user.R;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Title: RegisterProtocolActivity
+ * 
+ * Description:用户协议
+ */
+public class RegisterProtocolActivity extends BaseActivity implements
+		View.OnClickListener {
+	// 头部
+	private ImageView backImageView;
+	private LinearLayout headerFirst;
+	private TextView headerTitle;
+	private String httpUrl;
+	private WebView mWebView;
+
+	// 设置WebView属性，能够执行Javascript脚本
+	private WebSettings settings;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// 返回上一页
+		case R.id.header_first:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public View getContentView() {
+		View view = View.inflate(this, R.layout.about_me_main, null);
+		return view;
+	}
+
+	@Override
+	public void init() {
+		initView();
+		initData();
+	}
+
+	private void initView() {
+		headerFirst = (LinearLayout) findViewById(R.id.header_first);
+		headerFirst.setVisibility(View.VISIBLE);
+		headerFirst.setOnClickListener(this);
+		backImageView = (ImageView) findViewById(R.id.back_image_view);
+		backImageView.setVisibility(View.VISIBLE);
+		backImageView.setImageResource(R.drawable.return_img);
+		headerTitle = (TextView) findViewById(R.id.header_title);
+		headerTitle.setText(getResources().getString(R.string.user_protocol));
+		mWebView = (WebView) findViewById(R.id.phase_webview);
+	}
+
+	private void initData() {
+		httpUrl = getResources().getString(R.string.tcp)
+				+ getResources().getString(R.string.register_protocol)
+				+ "?id=2";
+		settings = mWebView.getSettings();
+		// 设置字体
+		settings.setTextZoom(DipToPixels(getApplicationContext(), 25));
+		// 不使用缓存
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		// 设置支持缩放
+		settings.setSupportZoom(true);
+		// 不显示缩放工具
+		settings.setBuiltInZoomControls(false);
+		// 自适应屏幕
+		settings.setLoadWithOverviewMode(true);
+		settings.setJavaScriptEnabled(true);
+		if (StringUtils.isNotBlank(httpUrl)) {
+			mWebView.loadUrl(httpUrl);
+		}
+	}
+
+	/**
+	 * dip转px
+	 * 
+	 * @param context
+	 * @param dip
+	 * @return
+	 */
+	public static int DipToPixels(Context context, int dip) {
+		final float SCALE = context.getResources().getDisplayMetrics().density;
+		float valueDips = dip;
+		int valuePixels = (int) (valueDips * SCALE + 0.5f);
+		return valuePixels;
+	}
+}
