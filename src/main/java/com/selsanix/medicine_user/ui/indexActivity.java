@@ -19,7 +19,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSONArray;
 import com.selsanix.medicine_user.BaseActivity;
 import com.selsanix.medicine_user.R;
-import com.selsanix.medicine_user.clock.DeskClockMainActivity;
 import com.selsanix.medicine_user.custom.AutoScrollViewPager;
 import com.selsanix.medicine_user.json.ImgCarouselJson;
 import com.selsanix.medicine_user.json.PersonalJson;
@@ -33,12 +32,12 @@ import com.selsanix.medicine_user.ui.me.PersonalInfoActivity;
 import com.selsanix.medicine_user.ui.me.buyLogActivity;
 import com.selsanix.medicine_user.ui.select.SelectOTCActivity;
 import com.selsanix.medicine_user.ui.vip.VIPOTCActivity;
+import com.selsanix.medicine_user.ui.warn.WarnActivity;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.utils.adapter.ImagePagerAdapter;
 import com.selsanix.medicine_user.web.HttpClientUtil;
-import com.selsanix.medicine_user.web.net.NetUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 		imgYuandian = new ArrayList<ImageView>();
 		// Both requests start only when a network is available. Otherwise the carousel and the
 		// points stay unset until the activity is recreated.
-		if (NetUtil.isNetworkAvailable(this)) {
+		if (JudgeNetUtils.checkNetType(this)) {
 			new ImgCarouselThread().start();
 			new personalThread().start();
 		} else {
@@ -204,7 +203,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 			if (uid.equals("")) {
 				ActivityUtils.startActivity(indexActivity.this, LoginActivity.class);
 			} else {
-				ActivityUtils.startActivity(indexActivity.this, DeskClockMainActivity.class);
+				ActivityUtils.startActivity(indexActivity.this, WarnActivity.class);
 			}
 			break;
 		case R.id.img_vipOTC:

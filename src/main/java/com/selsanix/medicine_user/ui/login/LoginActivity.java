@@ -21,7 +21,6 @@ import com.selsanix.medicine_user.utils.GainSystemUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
-import com.selsanix.medicine_user.web.net.NetUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -98,7 +97,7 @@ public class LoginActivity extends BaseActivity implements
 			String name = etName.getText().toString().trim();
 			String pass = etPass.getText().toString().trim();
 			if (!name.isEmpty() && !pass.isEmpty()) {
-				if (NetUtil.isNetworkAvailable(LoginActivity.this)) {
+				if (JudgeNetUtils.checkNetType(LoginActivity.this)) {
 
 					new loginThread(name, pass).start();
 				} else {

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.selsanix.medicine_user.BaseActivity;
 import com.selsanix.medicine_user.R;
-import com.selsanix.medicine_user.clock.DeskClockMainActivity;
 import com.selsanix.medicine_user.custom.CircleImageView;
 import com.selsanix.medicine_user.service.GuardService;
 import com.selsanix.medicine_user.ui.news.NewsActivity;
 import com.selsanix.medicine_user.ui.vip.VIPOTCActivity;
+import com.selsanix.medicine_user.ui.warn.WarnActivity;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.QuitUserUtils;
 import com.selsanix.medicine_user.utils.img.ImageFileCache;
@@ -135,7 +135,7 @@ public class MeInfoActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.rl_meOTCHelps:
 			// 用药提醒
-			ActivityUtils.startActivity(MeInfoActivity.this , DeskClockMainActivity.class);
+			ActivityUtils.startActivity(MeInfoActivity.this , WarnActivity.class);
 			break;
 		case R.id.rl_meVIPOTCs:
 			// VIP大药房

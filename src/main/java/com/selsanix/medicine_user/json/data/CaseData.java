@@ -1,0 +1,21 @@
+package com.selsanix.medicine_user.json.data;
+
+/**
+ * 病史名称
+ */
+public class CaseData {
+	private int id;
+	private String className;
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getClassName() {
+		return className;
+	}
+	public void setClassName(String className) {
+		this.className = className;
+	}
+}
