@@ -76,7 +76,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 				// The pull-to-refresh list puts its header view at position 0, so data rows start
 				// at position 1.
 				ActivityUtils.startActivityWithInteger(NewsActivity.this, 
-						NewsContentActivity.class,newsJson.getData().get(arg2-1).getId());
+						NewsContentActivity.class,newsList.get(arg2-1).getId());
 			}
 		});
 		// BOTH enables pulling from either end; onRefresh tells them apart by the current mode.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selsanix.medicine_user.BaseActivity;
 import com.selsanix.medicine_user.R;
 import com.selsanix.medicine_user.db.dao.MySQLiteDAO;
+import com.selsanix.medicine_user.utils.DateTime;
 
 /**
  * Lets the user tick the weekdays a reminder repeats on and hands the result back to the caller.
@@ -95,7 +96,7 @@ public class InsWarnActivity extends BaseActivity implements View.OnClickListene
 		rlMonday.setOnClickListener(this);
 		rlTuesday.setOnClickListener(this);
 		rlWednesday.setOnClickListener(this);
-		rlWednesday.setOnClickListener(this);
+		rlThursday.setOnClickListener(this);
 		rlFriday.setOnClickListener(this);
 		rlSaturday.setOnClickListener(this);
 		rlSunday.setOnClickListener(this);
@@ -119,6 +120,7 @@ public class InsWarnActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.header_first:
+		case R.id.header_right_second:
 			onBack();
 			break;
 		case R.id.rl_weekMonday:
@@ -186,6 +188,14 @@ public class InsWarnActivity extends BaseActivity implements View.OnClickListene
 	 * 回显数据
 	 */
 	private void onBack() {
+		// The ticked days, Monday first, joined with commas, e.g. "周一,周三".
+		boolean[] ticked = { !isSun, !isMon, !isTue, !isWed, !isThur, !isFri, !isSatur };
+		weekContent = "";
+		for (int i = 1; i <= 7; i++) {
+			if (ticked[i % 7]) {
+				weekContent += (weekContent.isEmpty() ? "" : ",") + DateTime.WeekDay[i % 7];
+			}
+		}
 		Intent intent = new Intent();
 		intent.putExtra("warn_repeat", weekContent);
 		setResult(202, intent);

@@ -1,6 +1,7 @@
 package com.selsanix.medicine_user.ui.warn;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +15,8 @@ import com.selsanix.medicine_user.custom.WheelView;
 import com.selsanix.medicine_user.custom.utils.NumericWheelAdapter;
 import com.selsanix.medicine_user.db.dao.MySQLiteDAO;
 import com.selsanix.medicine_user.ui.warn.bean.warnEntity;
-import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.DateTime;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 
 import java.text.DecimalFormat;
@@ -157,7 +158,7 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.ll_warnRepeat:
-			ActivityUtils.startActivityAndFinish(this, InsWarnActivity.class);
+			startActivityForResult(new Intent(this, InsWarnActivity.class), SystemContent.REPEAT);
 			break;
 		case R.id.img_warnAddTime:
 			intTime = intTime + 5;
@@ -174,6 +175,14 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// InsWarnActivity hands back the ticked days, which are saved as the repeat days.
+		if (requestCode == SystemContent.REPEAT && data != null) {
+			tvRepeat.setText(data.getStringExtra(SystemContent.WARN_REPEAT));
 		}
 	}
 }

@@ -64,8 +64,10 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener {
 
 	private void initData() {
 
-		// The list starts empty here and is handed to a new adapter on each resume.
+		// The list starts empty here; onResume loads it from MySQLiteDAO and hands it to a new
+		// adapter.
 		list = new ArrayList<warnEntity>();
+		dao = new MySQLiteDAO(this);
 
 	}
 
@@ -92,6 +94,7 @@ public class WarnActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		// The adapter is rebuilt and rebound on every resume, so the list is bound again after
 		// coming back from InsertWarnActivity.
+		list = dao.getWarnEntity();
 		adapter = new warnAdapter(this, list);
 		listWarn.setAdapter(adapter);
 		super.onResume();

@@ -112,9 +112,10 @@ public class warnAdapter extends BaseAdapter {
 							calendar.setTime(entity.getMyTime());
 							long systemTime = System.currentTimeMillis();
 							long selectTime = calendar.getTimeInMillis();
-							// A time already passed today moves to tomorrow. For example, at 09:30
-							// an 08:00 reminder gets a delay of 22.5 h = 81,000,000 ms.
-							if (systemTime > selectTime) {
+							// A time already passed moves on a day at a time until it lies ahead.
+							// For example, at 09:30 an 08:00 reminder gets a delay of 22.5 h =
+							// 81,000,000 ms.
+							while (systemTime > selectTime) {
 								calendar.add(Calendar.DAY_OF_MONTH, 1);
 								selectTime = calendar.getTimeInMillis();
 							}
@@ -125,8 +126,11 @@ public class warnAdapter extends BaseAdapter {
 							aManager = (AlarmManager) ctx
 									.getSystemService(Context.ALARM_SERVICE);
 							Intent intent = new Intent(ctx, AlarmService.class);
+							intent.putExtra("id", entity.getId());
 							PendingIntent pIntent = PendingIntent
-									.getService(ctx, 0, intent, 0);
+									.getService(ctx, entity.getId(), intent, 0);
+							aManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+									firstTime, DAY, pIntent);
 						}
 					}
 				} else {
