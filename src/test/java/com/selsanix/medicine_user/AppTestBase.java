@@ -12,7 +12,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.selsanix.medicine_user.ui.login.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +89,15 @@ public abstract class AppTestBase {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Logs the seeded user in through LoginActivity, as a user does. */
+	protected void login() {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_loginName)).setText("test");
+		((EditText) login.findViewById(R.id.et_loginPass)).setText("123456");
+		click(login, R.id.rl_btnLogin);
+		waitUntil(login::isFinishing);
 	}
 
 	/** The next activity the given one started, or null. */

@@ -10,6 +10,7 @@ import com.selsanix.medicine_user.AppTestBase;
 import com.selsanix.medicine_user.R;
 import com.selsanix.medicine_user.medicineApplication;
 import com.selsanix.medicine_user.ui.login.LoginActivity;
+import com.selsanix.medicine_user.ui.vip.VIPOTCActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,5 +28,15 @@ public class StartTest extends AppTestBase {
 		waitUntil(() -> dots.getChildCount() == 3);
 		click(home, R.id.img_vipOTC);
 		assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInHomeShowsNameAndPoints() {
+		login();
+		indexActivity home = start(indexActivity.class);
+		assertEquals("张明", text(home, R.id.index_header_second_text));
+		waitUntil(() -> "120".equals(text(home, R.id.tv_integral)));
+		click(home, R.id.img_vipOTC);
+		assertEquals(VIPOTCActivity.class.getName(), next(home).getComponent().getClassName());
 	}
 }
