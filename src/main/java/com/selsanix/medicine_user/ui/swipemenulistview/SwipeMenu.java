@@ -12,8 +12,4 @@ public class SwipeMenu {
 	public SwipeMenu(Context context) {
 		mContext = context;
 	}
-
-	public Context getContext() {
-		return mContext;
-	}
 }
