@@ -230,7 +230,8 @@ public class SelectOTCActivity extends BaseActivity implements View.OnClickListe
 						// On other results, only a first-page request clears the list; a failed
 						// later page keeps the rows already shown.
 						if (page == 1) {
-							adapter.list = new ArrayList<>();
+							drugList = new ArrayList<>();
+							adapter.list = drugList;
 						}
 						ToastUtils.showToast(SelectOTCActivity.this, json.getMessage());
 					}

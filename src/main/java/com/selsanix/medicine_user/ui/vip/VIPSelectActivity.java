@@ -264,6 +264,7 @@ public class VIPSelectActivity extends BaseActivity implements
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				//搜索action，需要处理对应的点击事件  
+				page = 1;
 				new vipOTCSelectThread().start();
 				// Returning true consumes the action, so the keyboard does not also apply its
 				// default handling.
