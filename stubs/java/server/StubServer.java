@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -39,7 +38,6 @@ import com.sun.net.httpserver.HttpServer;
 public class StubServer {
 	private static final int PAGE = 10;
 	private HttpServer http;
-	private ExecutorService pool;
 	private JSONObject db;
 	private final Map<String, byte[]> images = new HashMap<>();
 	private String imgBase; // http://127.0.0.1:<port>/img/
@@ -55,8 +53,7 @@ public class StubServer {
 				s.images.put(f.getName(), Files.readAllBytes(f.toPath()));
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.http.createContext("/", s::handle);
-		s.pool = Executors.newFixedThreadPool(4);
-		s.http.setExecutor(s.pool);
+		s.http.setExecutor(Executors.newFixedThreadPool(4));
 		s.http.start();
 		s.imgBase = "http://127.0.0.1:" + s.port() + "/img/";
 		return s;
@@ -64,11 +61,6 @@ public class StubServer {
 
 	public int port() {
 		return http.getAddress().getPort();
-	}
-
-	public void stop() {
-		http.stop(0);
-		pool.shutdown();
 	}
 
 	public static void main(String[] args) throws IOException {
