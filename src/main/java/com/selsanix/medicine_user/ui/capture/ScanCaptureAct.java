@@ -75,18 +75,6 @@ public class ScanCaptureAct extends Activity implements SurfaceHolder.Callback,
 		super.onPause();
 	}
 
-	@Override
-	protected void onDestroy() {
-		cameraManager.closeDriver();
-		super.onDestroy();
-	}
-
-	@Override
-	public void onBackPressed() {
-		setResult(RESULT_CANCELED);
-		finish();
-	}
-
 	private void startPreview(SurfaceHolder holder) {
 		Camera camera = cameraManager.getCamera();
 		if (camera == null) {

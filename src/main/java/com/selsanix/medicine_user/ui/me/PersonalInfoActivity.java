@@ -24,13 +24,13 @@ import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.QuitUserUtils;
 import com.selsanix.medicine_user.utils.ToastUtils;
+import com.selsanix.medicine_user.utils.img.ImageFileCache;
 import com.selsanix.medicine_user.utils.img.ImageHttpLoad;
 import com.selsanix.medicine_user.utils.img.PhotoUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 import com.selsanix.medicine_user.web.TextFromHttpPost;
 import com.selsanix.medicine_user.web.bean.TwoParamEntity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -228,7 +228,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 	private void uploadFace(String path) {
 		String face;
 		try {
-			face = Base64.encodeToString(readFile(path), Base64.NO_WRAP);
+			face = Base64.encodeToString(ImageFileCache.readBytes(new FileInputStream(path)), Base64.NO_WRAP);
 		} catch (IOException e) {
 			ToastUtils.showToast(this, "头像读取失败");
 			return;
@@ -262,20 +262,5 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 						}
 					}
 				});
-	}
-
-	private static byte[] readFile(String path) throws IOException {
-		FileInputStream in = new FileInputStream(path);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 }

@@ -22,17 +22,24 @@ public class ImageFileCache {
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		try {
-			InputStream in = conn.getInputStream();
+			return readBytes(conn.getInputStream());
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	/** 读完输入流的全部字节并关闭它 */
+	public static byte[] readBytes(InputStream in) throws IOException {
+		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
-			in.close();
 			return out.toByteArray();
 		} finally {
-			conn.disconnect();
+			in.close();
 		}
 	}
 
