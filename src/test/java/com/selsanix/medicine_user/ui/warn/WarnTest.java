@@ -1,6 +1,7 @@
 package com.selsanix.medicine_user.ui.warn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +92,10 @@ public class WarnTest extends AppTestBase {
 		assertEquals(String.format("%02d:05", h), ((TextView) row.findViewById(R.id.tv_warnTime)).getText());
 		assertEquals("饭后服药", ((TextView) row.findViewById(R.id.tv_warnNote)).getText());
 
-		// 打开: stored on, so off then on
+		// 打开: a new reminder is stored off, with no alarm
 		ToggleButton tb = (ToggleButton) row.findViewById(R.id.tb_warnOnOff);
-		tb.performClick();
+		assertFalse(tb.isChecked());
+		assertEquals(0, alarms().size());
 		tb.performClick();
 		assertEquals(1, alarms().size());
 		ScheduledAlarm alarm = alarms().get(0);
