@@ -18,16 +18,18 @@ import com.selsanix.medicine_user.ui.login.LoginActivity;
 
 public class DialogUtils implements View.OnClickListener {
 	/**
-	 * Created only on the first construction and then shared by every later instance, so it stays
-	 * tied to the first Activity passed in.
+	 * Shared by every instance, so repeated checks on one Activity show one dialog. It is made anew
+	 * when the Activity passed in is not the one it was made for.
 	 */
 	private static Dialog dialog;
 	private Context ctx;
 
 	public DialogUtils(Activity ctx) {
 		Log.e("--------dialog--------", ctx + "");
-		if (dialog == null)
+		if (dialog == null || dialog.getOwnerActivity() != ctx) {
 			dialog = new Dialog(ctx, R.style.customDialog);
+			dialog.setOwnerActivity(ctx);
+		}
 		this.ctx = ctx;
 	}
 

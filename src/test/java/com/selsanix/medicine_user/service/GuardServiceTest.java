@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.selsanix.medicine_user.AppTestBase;
@@ -16,6 +17,7 @@ import com.selsanix.medicine_user.web.HttpClientUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,16 +27,8 @@ public class GuardServiceTest extends AppTestBase {
 	public void loginElsewhereBringsReloginDialogWhoseConfirmLogsOut() {
 		login();
 		indexActivity home = start(indexActivity.class);
-		Intent guard = shadowOf(app).getNextStartedService();
-		assertEquals(GuardService.class.getName(), guard.getComponent().getClassName());
-		// the same user logs in on another device
-		String other = new HttpClientUtil().doGet(app.getString(R.string.tcp) + app.getString(R.string.user_login)
-				+ "?userlogname=test&userpassword=123456&imei=869999999999999");
-		assertTrue(other.contains("\"result\":0"));
-		ServiceController<GuardService> service = Robolectric.buildService(GuardService.class, guard).create()
-				.startCommand(0, 1);
+		ServiceController<GuardService> service = loginElsewhere();
 		try {
-			waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			dialog.findViewById(R.id.rl_dConfirm).performClick();
 			assertEquals("", prefs().getString("uId", null));
@@ -44,5 +38,36 @@ public class GuardServiceTest extends AppTestBase {
 			service.destroy();
 			login(); // "test" back on this device
 		}
+	}
+
+	/** 对话框先显示在首页上, 首页销毁并重建后, 下一次校验显示在新的首页上 */
+	@Test
+	public void reloginDialogShowsOnTheHomeScreenMadeAnew() {
+		login();
+		ActivityController<indexActivity> first = Robolectric.buildActivity(indexActivity.class).setup();
+		ServiceController<GuardService> service = loginElsewhere();
+		try {
+			first.pause().stop().destroy();
+			indexActivity home = start(indexActivity.class);
+			service.startCommand(0, 2);
+			waitUntil(() -> ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == home);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			service.destroy();
+			login();
+		}
+	}
+
+	/** The same user logs in on another device; the guard started by the home screen then shows the dialog. */
+	private ServiceController<GuardService> loginElsewhere() {
+		Intent guard = shadowOf(app).getNextStartedService();
+		assertEquals(GuardService.class.getName(), guard.getComponent().getClassName());
+		String other = new HttpClientUtil().doGet(app.getString(R.string.tcp) + app.getString(R.string.user_login)
+				+ "?userlogname=test&userpassword=123456&imei=869999999999999");
+		assertTrue(other.contains("\"result\":0"));
+		ServiceController<GuardService> service = Robolectric.buildService(GuardService.class, guard).create()
+				.startCommand(0, 1);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return service;
 	}
 }
