@@ -167,10 +167,13 @@ public class VIPSelectActivity extends BaseActivity implements
 					Object otcJson = JSONArray.parse(regJson);
 					json = JSONArray.parseObject(otcJson.toString(), OTCJson.class);
 					if (json.getResult() == 0) {
-						// A new adapter is built from this reply alone, so the list holds only the
-						// rows of the last page fetched.
-						adapter = new VIPAdapter(VIPSelectActivity.this, json.getData(), handler);
-						listView.setAdapter(adapter);
+						// Page 1 replaces the rows; later pages are added to them.
+						if (page == 1) {
+							adapter = new VIPAdapter(VIPSelectActivity.this, json.getData(), handler);
+							listView.setAdapter(adapter);
+						} else {
+							adapter.add(json.getData());
+						}
 					}else if (json.getResult() == 110){
 						DialogUtils dialog = new DialogUtils(VIPSelectActivity.this);
 						dialog.ThirdLogin();

@@ -54,12 +54,16 @@ public class VIPTest extends AppTestBase {
 		assertEquals(View.VISIBLE, slot3.getVisibility());
 	}
 
+	/** 上拉: 第2页加在第1页后面, 过了最后一页不清空; 新的搜索从第1页开始 */
 	@Test
-	public void searchAfterPagingStartsAtPageOne() {
+	public void pagesAddUpAndASearchStartsAtPageOne() {
 		VIPSelectActivity select = start(VIPSelectActivity.class);
 		ListView list = (ListView) select.findViewById(R.id.list_VIPOTC);
-		waitUntil(() -> list.getCount() == 1 + 7);
+		waitUntil(() -> list.getCount() == 1 + 10);
 		BuyLogTest.pull(list, false);
+		assertEquals(1 + 11, list.getCount());
+		BuyLogTest.pull(list, false);
+		assertEquals(1 + 11, list.getCount());
 		EditText et = (EditText) select.findViewById(R.id.et_vipSelectContent);
 		shadowOf(select).setCurrentFocus(et);
 		et.setText("康宁");

@@ -31,6 +31,11 @@ public class VIPAdapter extends BaseAdapter {
 	public VIPAdapter(Context ctx, List<OTCData> data, Handler handler) {
 		this.ctx = ctx;
 		this.handler = handler;
+		add(data);
+	}
+
+	/** 加在已有的行后面(下一页) */
+	public void add(List<OTCData> data) {
 		for (OTCData otc : data) {
 			VIPOTCBean bean = new VIPOTCBean();
 			bean.setId(otc.getId());
@@ -38,6 +43,7 @@ public class VIPAdapter extends BaseAdapter {
 			bean.setVipAddress(otc.getPharmacyaddress());
 			list.add(bean);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
