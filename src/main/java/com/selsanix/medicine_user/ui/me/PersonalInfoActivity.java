@@ -136,7 +136,10 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 	private void selectCase(int type, String content) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("intentInteger", type);
-		bundle.putString("bundleString", content);
+		// 病史为空时不带, 以免选中的名称前多一个逗号
+		if (StringUtils.isNotEmpty(content)) {
+			bundle.putString("bundleString", content);
+		}
 		ActivityUtils.startActivityWithBean(this, SelectCaseActivity.class, bundle);
 	}
 

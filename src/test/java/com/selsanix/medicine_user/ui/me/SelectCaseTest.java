@@ -64,6 +64,29 @@ public class SelectCaseTest extends AppTestBase {
 		assertEquals(5, list.getSelectedItemPosition());
 	}
 
+	/** 遗传史为空: 从我的信息打开, 勾选两项, 保存的是 "血友病,色盲", 前面没有逗号 */
+	@Test
+	public void emptyHistorySavesJustTheTickedNames() {
+		login();
+		PersonalInfoActivity info = start(PersonalInfoActivity.class);
+		waitUntil(() -> text(info, R.id.tv_personalHereditary).equals("遗传史:"));
+		click(info, R.id.rl_personalHereditary);
+		SelectCaseActivity sc = start(SelectCaseActivity.class, next(info));
+		ListView list = (ListView) sc.findViewById(R.id.list_case);
+		waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		for (int i : new int[] { 6, 3 }) {
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		}
+		click(sc, R.id.header_right_second);
+		try {
+			waitForToast("成功");
+			PersonalInfoActivity again = start(PersonalInfoActivity.class);
+			waitUntil(() -> text(again, R.id.tv_personalHereditary).equals("遗传史:血友病,色盲"));
+		} finally {
+			new HttpClientUtil().doGet("http://127.0.0.1:18089/case/update_hereditary?userid=1&hereditary=&IMEI=" + IMEI);
+		}
+	}
+
 	private static SelectCaseActivity open(int type, String chosen) {
 		Intent intent = new Intent().putExtra("intentInteger", type).putExtra("bundleString", chosen);
 		SelectCaseActivity sc = start(SelectCaseActivity.class, intent);
