@@ -95,6 +95,11 @@ public class StubServer {
 		}
 		switch (path) {
 		case "user/login": {
+			// the password is taken from a POST body only, never from the address
+			if (!"POST".equals(ex.getRequestMethod())) {
+				send(ex, 405, "text/plain", "Method Not Allowed".getBytes(UTF_8));
+				break;
+			}
 			u = find("users", "userLogName", p.get("userlogname"));
 			if (u == null || !u.getString("password").equals(p.get("userpassword"))) {
 				json(ex, 1, "用户名密码不正确", null);

@@ -15,6 +15,12 @@ import com.selsanix.medicine_user.ui.indexActivity;
 import com.selsanix.medicine_user.ui.login.LoginActivity;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,8 +68,11 @@ public class GuardServiceTest extends AppTestBase {
 	private ServiceController<GuardService> loginElsewhere() {
 		Intent guard = shadowOf(app).getNextStartedService();
 		assertEquals(GuardService.class.getName(), guard.getComponent().getClassName());
-		String other = new HttpClientUtil().doGet(app.getString(R.string.tcp) + app.getString(R.string.user_login)
-				+ "?userlogname=test&userpassword=123456&imei=869999999999999");
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("userlogname", "test"));
+		form.add(new BasicNameValuePair("userpassword", "123456"));
+		form.add(new BasicNameValuePair("imei", "869999999999999"));
+		String other = new HttpClientUtil().doPost(app.getString(R.string.tcp) + app.getString(R.string.user_login), form);
 		assertTrue(other.contains("\"result\":0"));
 		ServiceController<GuardService> service = Robolectric.buildService(GuardService.class, guard).create()
 				.startCommand(0, 1);

@@ -22,8 +22,11 @@ import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 登录
@@ -135,21 +138,17 @@ public class LoginActivity extends BaseActivity implements
 		public void run() {
 			HttpClientUtil client = new HttpClientUtil();
 			String url = getResources().getString(R.string.tcp)
-					+ getResources().getString(R.string.user_login) + "?userlogname=" + encodeParam(mobile) + "&userpassword="
-					+ encodeParam(pass) + "&imei="+GainSystemUtils.getImCode();
-			String json = client.doGet(url);
+					+ getResources().getString(R.string.user_login);
+			// The name and password go in the POST body, not in the address.
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("userlogname", mobile));
+			params.add(new BasicNameValuePair("userpassword", pass));
+			params.add(new BasicNameValuePair("imei", GainSystemUtils.getImCode()));
+			String json = client.doPost(url, params);
 			Message msg = Message.obtain();
 			msg.what = 7;
 			msg.obj = json;
 			handler.sendMessage(msg);
-		}
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
