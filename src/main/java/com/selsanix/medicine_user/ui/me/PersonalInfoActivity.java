@@ -136,10 +136,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 	private void selectCase(int type, String content) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("intentInteger", type);
-		// 病史为空时不带, 以免选中的名称前多一个逗号
-		if (StringUtils.isNotEmpty(content)) {
-			bundle.putString("bundleString", content);
-		}
+		bundle.putString("bundleString", content);
 		ActivityUtils.startActivityWithBean(this, SelectCaseActivity.class, bundle);
 	}
 

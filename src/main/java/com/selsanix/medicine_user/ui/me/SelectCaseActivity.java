@@ -2,6 +2,7 @@ package com.selsanix.medicine_user.ui.me;
 
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,6 +39,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import org.apache.commons.lang3.StringUtils;
 
 /** 选择病例 */
 public class SelectCaseActivity extends BaseActivity implements OnClickListener {
@@ -101,9 +104,10 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			// the default -1, loads nothing.
 			intentInteger = getIntent().getIntExtra("intentInteger", -1);
 			initContent = getIntent().getStringExtra("bundleString");
-			if (initContent != null) {
+			if (StringUtils.isNotEmpty(initContent)) {
 				// bundleString holds the names already chosen, comma separated; "A,B" gives
-				// numCount [A, B]. The same array is passed to CaseAdapter as strList.
+				// numCount [A, B], and an empty one gives none. The same array is passed to
+				// CaseAdapter as strList.
 				strList = initContent.split(",");
 				for (int i = 0; i < strList.length; i++) {
 					numCount.add(strList[i]);
@@ -396,9 +400,9 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 				break;
 			}
 
-			// The query carries uid, the comma-joined caseContent under the category field name,
-			// and the device IMEI.
-			String url = getResources().getString(R.string.tcp) + type + "?userid=" + uid + "&" + updataType + "=" + caseContent + "&IMEI=" + GainSystemUtils.getImCode();
+			// The query carries uid, the comma-joined caseContent (URL-encoded) under the category
+			// field name, and the device IMEI.
+			String url = getResources().getString(R.string.tcp) + type + "?userid=" + uid + "&" + updataType + "=" + Uri.encode(caseContent) + "&IMEI=" + GainSystemUtils.getImCode();
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
 			msg.what = 37;

@@ -34,7 +34,7 @@ public class PersonalInfoTest extends AppTestBase {
 		assertEquals("积分:120", text(info, R.id.tv_personalIntegral));
 		assertEquals("慢性病:高血压", text(info, R.id.tv_personalChronic));
 		int[] rows = { R.id.rl_personalChronic, R.id.rl_personalIrritability, R.id.rl_personalHereditary };
-		String[] values = { "高血压", "青霉素过敏", null };
+		String[] values = { "高血压", "青霉素过敏", "" };
 		for (int i = 0; i < rows.length; i++) {
 			click(info, rows[i]);
 			Intent open = next(info);
