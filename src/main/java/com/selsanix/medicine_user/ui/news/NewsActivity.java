@@ -131,15 +131,18 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			String flag = JudgeNetUtils.HanlderResponseData((String) msg.obj);
-			// Statuses other than "请求成功" are dropped here without any message.
+			// Statuses other than "请求成功" only end the pull indicator, without any message.
 			if (flag.equals("请求成功")) {
 				switch (msg.what) {
 				case 26:
 					Object obj = JSONArray.parse((String) msg.obj);
 					newsJson = JSONArray.parseObject(obj.toString(), NewsJson.class);
 					if (newsJson.getResult() == 0) {
-						adapter=new NewsAdapter(NewsActivity.this, newsJson.getData());
-						listView.setAdapter(adapter);
+						// The adapter is set once, so a later page keeps the scroll position.
+						if (adapter == null) {
+							adapter=new NewsAdapter(NewsActivity.this, newsJson.getData());
+							listView.setAdapter(adapter);
+						}
 						// Page 1 replaces the accumulated list. Later pages append to it, which
 						// needs a page-1 response to have set newsList first.
 						if(page==1){
@@ -150,6 +153,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 							adapter.listdata=newsList;
 						}
 					} else if(newsJson.getResult()==110){
+						listView.onRefreshComplete();
 						break;
 					}else{
 						ToastUtils.showToast(NewsActivity.this, newsJson.getMessage());
@@ -160,6 +164,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 					listView.onRefreshComplete();
 					break;
 				}
+			} else {
+				listView.onRefreshComplete();
 			}
 		}
 	};
