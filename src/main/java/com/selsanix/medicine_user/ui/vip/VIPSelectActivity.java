@@ -3,6 +3,7 @@ package com.selsanix.medicine_user.ui.vip;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -138,7 +139,8 @@ public class VIPSelectActivity extends BaseActivity implements
 
 	/**
 	 * Runs on the thread that created the activity and receives the network replies: 43 for the
-	 * add request and 45 for the pharmacy list. Replies not reported as 请求成功 are dropped.
+	 * add request and 45 for the pharmacy list. Replies not reported as 请求成功 only end the pull
+	 * indicator.
 	 */
 	private Handler myHandler = new Handler(){
 
@@ -177,6 +179,7 @@ public class VIPSelectActivity extends BaseActivity implements
 					}else if (json.getResult() == 110){
 						DialogUtils dialog = new DialogUtils(VIPSelectActivity.this);
 						dialog.ThirdLogin();
+						listView.onRefreshComplete();
 						break;
 					}
 					else {
@@ -187,6 +190,8 @@ public class VIPSelectActivity extends BaseActivity implements
 				default:
 					break;
 				}
+			} else {
+				listView.onRefreshComplete();
 			}
 		}
 		
@@ -246,7 +251,7 @@ public class VIPSelectActivity extends BaseActivity implements
 			String url = getResources().getString(R.string.tcp) + getResources().getString(R.string.otc_select)+"?page="+page;
 			// Without search text the pharmacyname filter is left out of the URL entirely.
 			if (!otc.isEmpty()) {
-				url += "&pharmacyname=" + otc;
+				url += "&pharmacyname=" + Uri.encode(otc);
 			}
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
