@@ -3,6 +3,7 @@ package com.selsanix.medicine_user.ui.select;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -225,7 +226,7 @@ public class SelectOTCActivity extends BaseActivity implements View.OnClickListe
 							adapter.list = drugList;
 						}
 					} else if (json.getResult() == 110) {
-						return;
+						break;
 					} else {
 						// On other results, only a first-page request clears the list; a failed
 						// later page keeps the rows already shown.
@@ -254,11 +255,11 @@ public class SelectOTCActivity extends BaseActivity implements View.OnClickListe
 					+ "?userid=" + uid + "&page=" + page;
 
 			// A code from the caller takes priority over the typed text; with neither, only userid
-			// and page are sent.
+			// and page are sent. Both are URL-encoded.
 			if (code != null)
-				url = url + "&pharmacylogname=" + code;
+				url = url + "&pharmacylogname=" + Uri.encode(code);
 			else if (!etSelectOTC.getText().toString().trim().isEmpty())
-				url = url + "&pharmacyname=" + etSelectOTC.getText().toString().trim();
+				url = url + "&pharmacyname=" + Uri.encode(etSelectOTC.getText().toString().trim());
 
 			String json = client.doGet(url);
 			// Cleared after use, so the caller's code applies to the first request only.
