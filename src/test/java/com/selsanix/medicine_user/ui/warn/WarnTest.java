@@ -120,7 +120,10 @@ public class WarnTest extends AppTestBase {
 		assertEquals(1, new MySQLiteDAO(app).getWarnEntity().get(0).isOnOff());
 	}
 
-	/** Every reminder that is on gets its own alarm; one stored days ago rings within the next day. */
+	/**
+	 * Every reminder that is on gets its own alarm; one stored days ago rings within the next day. A
+	 * recycled row leaves its earlier reminder as it was.
+	 */
 	@Test
 	public void pastRemindersRollForwardOnePerReminder() throws Exception {
 		MySQLiteDAO dao = new MySQLiteDAO(app);
@@ -132,7 +135,8 @@ public class WarnTest extends AppTestBase {
 		}
 		WarnActivity warn = start(WarnActivity.class);
 		ListView list = (ListView) warn.findViewById(R.id.list_warn);
-		ToggleButton tb = (ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.tb_warnOnOff);
+		View row = list.getAdapter().getView(0, null, list);
+		ToggleButton tb = (ToggleButton) row.findViewById(R.id.tb_warnOnOff);
 		tb.performClick();
 		tb.performClick();
 		List<Integer> ids = new ArrayList<Integer>();
@@ -143,6 +147,9 @@ public class WarnTest extends AppTestBase {
 		}
 		Collections.sort(ids);
 		assertEquals(Arrays.asList(1, 2), ids);
+		// 第1行的视图拿去显示关着的第3条: 第1条仍是开
+		list.getAdapter().getView(2, row, list);
+		assertEquals(0, new MySQLiteDAO(app).getWarnEntity().get(0).isOnOff());
 	}
 
 	private List<ScheduledAlarm> alarms() {

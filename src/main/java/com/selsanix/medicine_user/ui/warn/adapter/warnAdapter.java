@@ -75,7 +75,9 @@ public class warnAdapter extends BaseAdapter {
 		holder.tvTime.setText(list.get(position).getHH() + ":"
 				+ list.get(position).getMm());
 		// The on/off value is inverted: 0 means the reminder is on and the toggle is checked. Any
-		// other value shows it as off.
+		// other value shows it as off. The recycled row's old listener is removed first, so setting
+		// the state writes nothing to its earlier reminder.
+		holder.tbOnOff.setOnCheckedChangeListener(null);
 		if (list.get(position).isOnOff() == 0) {
 			holder.tbOnOff.setChecked(true);
 		} else {
