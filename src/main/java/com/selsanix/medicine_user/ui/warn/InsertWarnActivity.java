@@ -130,17 +130,17 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			String parten = "00";
 			DecimalFormat decimal = new DecimalFormat(parten);//整数不足2位时以0补足
 			int year = calendar.get(Calendar.YEAR);
-			// Calendar.MONTH is zero-based and is stored exactly as returned.
-			int month = calendar.get(Calendar.MONTH);
+			// Calendar.MONTH is zero-based, so 1 is added: December is stored as 12.
+			int month = calendar.get(Calendar.MONTH) + 1;
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			entity.setYyyy(year + "");
 			entity.setMM(month +"");
 			entity.setDd(day +"");
 			entity.setHH(decimal.format(hourWheel.getCurrentItem()) +"");
 			entity.setMm(decimal.format(minsWheel.getCurrentItem()) +"");
-			// The month goes in unchanged and the day gets 1 added. For example, month 2, day 14,
-			// hour 7 and minute 5 give a string ending in "-2-15 07:05:00".
-			String MyTime = entity.getYyyy() + "-" + entity.getMM() + "-" + (Integer.parseInt(entity.getDd()) + 1)
+			// Today at the chosen time. For example, month 2, day 14, hour 7 and minute 5 give a
+			// string ending in "-2-14 07:05:00".
+			String MyTime = entity.getYyyy() + "-" + entity.getMM() + "-" + entity.getDd()
 					+ " " +entity.getHH() + ":" + entity.getMm() +":00";
 			try {
 				// On a parse failure nothing is stored and the screen stays open.

@@ -91,6 +91,7 @@ public class WarnTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(String.format("%02d:05", h), ((TextView) row.findViewById(R.id.tv_warnTime)).getText());
 		assertEquals("饭后服药", ((TextView) row.findViewById(R.id.tv_warnNote)).getText());
+		assertEquals(DateTime.yyyy_MM_dd(new Date()), DateTime.yyyy_MM_dd(new MySQLiteDAO(app).getWarnEntity().get(0).getMyTime()));
 
 		// 打开: a new reminder is stored off, with no alarm
 		ToggleButton tb = (ToggleButton) row.findViewById(R.id.tb_warnOnOff);
