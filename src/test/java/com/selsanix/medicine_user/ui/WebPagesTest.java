@@ -37,7 +37,9 @@ public class WebPagesTest extends AppTestBase {
 		for (Object[] p : pages) {
 			@SuppressWarnings("unchecked")
 			Activity a = start((Class<Activity>) p[0], (Intent) p[1]);
-			String url = shadowOf((WebView) a.findViewById(R.id.phase_webview)).getLastLoadedUrl();
+			WebView web = (WebView) a.findViewById(R.id.phase_webview);
+			assertEquals(100, web.getSettings().getTextZoom());
+			String url = shadowOf(web).getLastLoadedUrl();
 			assertEquals(TCP + p[2], url);
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			assertEquals(200, conn.getResponseCode());

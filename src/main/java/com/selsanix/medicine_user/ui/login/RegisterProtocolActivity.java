@@ -72,7 +72,7 @@ public class RegisterProtocolActivity extends BaseActivity implements
 				+ "?id=2";
 		settings = mWebView.getSettings();
 		// 设置字体
-		settings.setTextZoom(DipToPixels(getApplicationContext(), 25));
+		settings.setTextZoom(100);
 		// 不使用缓存
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 设置支持缩放

@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 					+ "?id=" + id;
 			settings = mWebView.getSettings();
 			// 设置字体
-			settings.setTextZoom(DipToPixels(getApplicationContext(), 25));
+			settings.setTextZoom(100);
 			//不使用缓存
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			settings.setSupportZoom(true);
