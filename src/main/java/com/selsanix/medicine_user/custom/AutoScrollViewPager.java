@@ -41,6 +41,11 @@ public class AutoScrollViewPager extends ViewPager {
 		handler.sendEmptyMessageDelayed(SCROLL_WHAT, interval);
 	}
 
+	/** 停止自动翻页 */
+	public void stopAutoScroll() {
+		handler.removeMessages(SCROLL_WHAT);
+	}
+
 	private void scrollOnce() {
 		PagerAdapter adapter = getAdapter();
 		if (adapter == null || adapter.getCount() <= 1) {

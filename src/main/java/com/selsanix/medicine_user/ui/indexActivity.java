@@ -354,7 +354,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void onPause() {
-		viewPager.startAutoScroll();
+		viewPager.stopAutoScroll();
 		JPushInterface.onPause(getBaseContext());
 		super.onPause();
 	}
@@ -386,13 +386,17 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 					json = JSONArray.parseObject(strJson.toString(), ImgCarouselJson.class);
 					if (json.getResult() == 0) {
 						data = json.getData();
+						// An empty list leaves the carousel empty.
+						if (data.isEmpty()) {
+							break;
+						}
 						viewPager.setAdapter(new ImagePagerAdapter(indexActivity.this, data).setInfiniteLoop(true));
 						viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 						viewPager.setInterval(5000);
 						viewPager.startAutoScroll();
 						// Starts near position 100, aligned to a multiple of the list size, so the
 						// first image shows and the user can swipe backwards. With 3 images, 100 -
-						// 1 = 99, and 99 % 3 = 0. An empty list throws ArithmeticException here.
+						// 1 = 99, and 99 % 3 = 0.
 						int currentItem = 100 - 100 % data.size();
 						viewPager.setCurrentItem(currentItem);
 						// Dot 0 matches the aligned start position chosen above.
