@@ -136,6 +136,8 @@ public class BuyLogInfoActivity extends BaseActivity implements View.OnClickList
 					} else {
 						ToastUtils.showToast(BuyLogInfoActivity.this,
 								json.getMessage());
+						// 加载失败, 下次上拉仍取这一页
+						page = Math.max(page - 1, 1);
 					}
 					break;
 
@@ -144,6 +146,7 @@ public class BuyLogInfoActivity extends BaseActivity implements View.OnClickList
 			} else {
 				// 显示请求失败原因
 				ToastUtils.showToast(BuyLogInfoActivity.this, flag);
+				page = Math.max(page - 1, 1);
 			}
 			listView.onRefreshComplete();
 		};
