@@ -261,6 +261,8 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 				// otcList stays null until the first list reply arrives, so a delete before that
 				// does nothing.
 				if (otcList != null) {
+					// Cleared first, so a slot without an entry sends nothing.
+					otcEntity = null;
 					for (OTCData itElement : otcList) {
 						// If several entries share the slot, the last one in the list is used.
 						if (itElement.getState()==delSelect) {
