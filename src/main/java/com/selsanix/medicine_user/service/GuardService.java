@@ -65,7 +65,7 @@ public class GuardService extends Service {
 				HttpClientUtil client = new HttpClientUtil();
 				String url = getResources().getString(R.string.tcp) + "index/checkimei";
 				Userid = sh.getString("uId", "");
-				if (null == Userid) {
+				if (Userid.isEmpty()) {
 					timer.cancel();
 					task.cancel();
 				} else {
@@ -100,9 +100,11 @@ public class GuardService extends Service {
 				if (strJson != null) {
 						PublicJson json = JSONArray.parseObject(strJson.toString(), PublicJson.class);
 						int code = json.getResult();
-						// Any result other than 0 shows the re-login dialog on the activity that
-						// indexActivity stored in medicineApplication.appActivity.
+						// Any result other than 0 stops the check and shows the re-login dialog on
+						// the activity that indexActivity stored in medicineApplication.appActivity.
+						// indexActivity starts the check again on its next resume.
 						if (code != 0) {
+							timer.cancel();
 							DialogUtils di = new DialogUtils(medicineApplication.appActivity);
 							di.ThirdLogin();
 						}

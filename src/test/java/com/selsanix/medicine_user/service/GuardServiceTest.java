@@ -2,12 +2,14 @@ package com.selsanix.medicine_user.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 
 import com.selsanix.medicine_user.AppTestBase;
 import com.selsanix.medicine_user.R;
@@ -36,7 +38,12 @@ public class GuardServiceTest extends AppTestBase {
 		ServiceController<GuardService> service = loginElsewhere();
 		try {
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			dialog.findViewById(R.id.rl_dConfirm).performClick();
+			// 校验停了: 10 秒后没有再弹一次
+			View confirm = dialog.findViewById(R.id.rl_dConfirm);
+			long later = System.currentTimeMillis() + 11000;
+			waitUntil(() -> System.currentTimeMillis() > later);
+			assertSame(confirm, dialog.findViewById(R.id.rl_dConfirm));
+			confirm.performClick();
 			assertEquals("", prefs().getString("uId", null));
 			assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
 			assertFalse(dialog.isShowing());
