@@ -46,8 +46,8 @@ public class IntervalPreference extends ListPreference {
 	@Override
 	protected void onDialogClosed(boolean positiveResult) { // 点击确定按钮
 		if (positiveResult) {
-			// selected stays 0 if the user confirms without tapping, so the first option, 1
-			// minute, is saved.
+			// Without a tap, the item shown checked is saved: the last choice, or at first the
+			// first option, 1 minute.
 			setSummary(values[selected]);
 			callChangeListener(values[selected]);
 			// The label and the minute count are saved under two separate keys.
@@ -62,8 +62,8 @@ public class IntervalPreference extends ListPreference {
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		CharSequence[] entries = getEntries();
 		CharSequence[] entryValues = getEntryValues();
-		// The dialog always opens with the first item checked, whatever value was saved before.
-		builder.setSingleChoiceItems(entries, 0,
+		// The dialog opens with the last choice checked.
+		builder.setSingleChoiceItems(entries, selected,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						selected = which;
