@@ -188,10 +188,10 @@ public class DateTime {
 	// Y,M,D,H,M,S的数组,得到yyyy-MM-dd HH:mm:ss格式的字符串
 
 	public static String dateGroupTo_yyyy_MM_dd_HH_mm_ss(final int[] yymdhms) {
-		// Years above 2000 are used as given. Smaller values are added to the current century base
+		// Years from 2000 on are used as given. Smaller values are added to the current century base
 		// (current year / 100 * 100), so with a base of 2000, 15 becomes 2015. Fields below 10 get
 		// a leading zero.
-		return yymdhms[0] > 2000 ? yymdhms[0]
+		return yymdhms[0] >= 2000 ? yymdhms[0]
 				+ "-"
 				+ (yymdhms[1] < 10 ? "0" + yymdhms[1] : yymdhms[1])
 				+ "-"
@@ -220,7 +220,7 @@ public class DateTime {
 	 */
 	public static String dateGroupTo_yyyy_MM_dd_HH_mm_ss(
 			final Integer[] yymdhms) {
-		return yymdhms[0] > 2000 ? yymdhms[0]
+		return yymdhms[0] >= 2000 ? yymdhms[0]
 				+ "-"
 				+ (yymdhms[1] < 10 ? "0" + yymdhms[1] : yymdhms[1])
 				+ "-"
