@@ -13,6 +13,7 @@ import com.selsanix.medicine_user.db.dao.MySQLiteDAO;
 import com.selsanix.medicine_user.ui.indexActivity;
 import com.selsanix.medicine_user.ui.warn.bean.warnEntity;
 import com.selsanix.medicine_user.utils.DateTime;
+import com.selsanix.medicine_user.utils.SystemContent;
 
 import java.util.Date;
 
@@ -29,8 +30,8 @@ public class AlarmService extends Service {
 		int id = intent.getIntExtra("id", -1);
 		String today = DateTime.DateToWeek(new Date());
 		for (warnEntity entity : new MySQLiteDAO(this).getWarnEntity()) {
-			// 0 = 打开; repeat 为空表示每天
-			if (entity.getId() == id && entity.isOnOff() == 0
+			// YES = 打开; repeat 为空表示每天
+			if (entity.getId() == id && entity.isOnOff() == SystemContent.YES
 					&& (StringUtils.isBlank(entity.getRepeat()) || entity.getRepeat().contains(today))) {
 				notifyWarn(entity);
 				break;

@@ -35,6 +35,7 @@ import com.selsanix.medicine_user.ui.vip.VIPOTCActivity;
 import com.selsanix.medicine_user.ui.warn.WarnActivity;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.utils.adapter.ImagePagerAdapter;
 import com.selsanix.medicine_user.web.HttpClientUtil;
@@ -260,9 +261,9 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 					+ "?userid=" + uid;
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			// 11 and 47 select the branch in handler, so these codes and the cases there must stay
-			// in step.
-			msg.what = 11;
+			// PERSONAL_INFO and IMGCAROUSEL select the branch in handler, so these codes and the
+			// cases there must stay in step.
+			msg.what = SystemContent.PERSONAL_INFO;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}
@@ -276,7 +277,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 					+ "?classid=9";
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 47;
+			msg.what = SystemContent.IMGCAROUSEL;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}
@@ -367,7 +368,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 			// dropped silently.
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
-				case 11:
+				case SystemContent.PERSONAL_INFO:
 					Object objJson = JSONArray.parse((String) regJson);
 					perJson = JSONArray.parseObject(objJson.toString(), PersonalJson.class);
 					if (perJson.getResult() == 0) {
@@ -381,7 +382,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 					} else if (perJson.getResult() == 110) {
 					}
 					break;
-				case 47:
+				case SystemContent.IMGCAROUSEL:
 					Object strJson = JSONArray.parse((String) regJson);
 					json = JSONArray.parseObject(strJson.toString(), ImgCarouselJson.class);
 					if (json.getResult() == 0) {

@@ -19,6 +19,7 @@ import com.selsanix.medicine_user.json.data.UserData;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.GainSystemUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity implements
 			params.add(new BasicNameValuePair("imei", GainSystemUtils.getImCode()));
 			String json = client.doPost(url, params);
 			Message msg = Message.obtain();
-			msg.what = 7;
+			msg.what = SystemContent.LOGIN;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
 				// 登录
-				case 7:
+				case SystemContent.LOGIN:
 					Object strJson = JSONArray.parse(regJson);
 					json = JSONArray.parseObject(strJson.toString(),
 							UserJson.class);

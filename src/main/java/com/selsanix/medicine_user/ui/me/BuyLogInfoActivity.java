@@ -18,6 +18,7 @@ import com.selsanix.medicine_user.json.BuyLogJson;
 import com.selsanix.medicine_user.json.data.BuyLogData;
 import com.selsanix.medicine_user.ui.me.adapter.BuyLogInfoAdapter;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -122,7 +123,7 @@ public class BuyLogInfoActivity extends BaseActivity implements View.OnClickList
 			if (flag.equals("请求成功")) {
 				switch (msg.what) {
 				// 购买店铺详情
-				case 46:
+				case SystemContent.PURCHASE_RECORDS:
 					Object strJson = JSONArray.parse(regJson);
 					json = JSONArray.parseObject(strJson.toString(),
 							BuyLogJson.class);
@@ -161,7 +162,7 @@ public class BuyLogInfoActivity extends BaseActivity implements View.OnClickList
 					+ "&userid=" + uid + "&page=" + page;
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 46;
+			msg.what = SystemContent.PURCHASE_RECORDS;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}

@@ -23,6 +23,7 @@ import com.selsanix.medicine_user.json.data.PersonalData;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.QuitUserUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.utils.img.ImageFileCache;
 import com.selsanix.medicine_user.utils.img.ImageHttpLoad;
@@ -119,20 +120,20 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			photoUtils.photo();
 			break;
 		case R.id.rl_personalChronic:
-			selectCase(101, chronic);
+			selectCase(SystemContent.CHRONIC, chronic);
 			break;
 		case R.id.rl_personalIrritability:
-			selectCase(102, irritability);
+			selectCase(SystemContent.ALLERGIES, irritability);
 			break;
 		case R.id.rl_personalHereditary:
-			selectCase(103, hereditary);
+			selectCase(SystemContent.HEREDOPATHIA, hereditary);
 			break;
 		default:
 			break;
 		}
 	}
 
-	/** 打开病史选择, 101 慢性病 102 过敏史 103 遗传史 */
+	/** 打开病史选择, CHRONIC 慢性病 ALLERGIES 过敏史 HEREDOPATHIA 遗传史 */
 	private void selectCase(int type, String content) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("intentInteger", type);
@@ -156,7 +157,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 					+ "?userid=" + uId;
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 11;
+			msg.what = SystemContent.PERSONAL_INFO;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}

@@ -30,6 +30,7 @@ import com.selsanix.medicine_user.utils.GainSystemUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
 import com.selsanix.medicine_user.utils.PinyingUtil;
 import com.selsanix.medicine_user.utils.QuitUserUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -100,8 +101,8 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 		Bundle bundle = getIntent().getExtras();
 		numCount = new ArrayList<String>();
 		if (bundle != null) {
-			// Only 101, 102 and 103 load a category and set the title. Any other value, including
-			// the default -1, loads nothing.
+			// Only CHRONIC, ALLERGIES and HEREDOPATHIA load a category and set the title. Any
+			// other value, including the default -1, loads nothing.
 			intentInteger = getIntent().getIntExtra("intentInteger", -1);
 			initContent = getIntent().getStringExtra("bundleString");
 			if (StringUtils.isNotEmpty(initContent)) {
@@ -114,18 +115,18 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 				}
 			}
 			switch (intentInteger) {
-			case 101: // 慢性病
+			case SystemContent.CHRONIC: // 慢性病
 				// The request runs off the main thread, and its result comes back through handler
-				// with what 36.
-				new selectCaseThread(101).start();
+				// with what SELECT_CASE.
+				new selectCaseThread(SystemContent.CHRONIC).start();
 				headerTitle.setText(getResources().getString(R.string.chronic));
 				break;
-			case 102: // 过敏史
-				new selectCaseThread(102).start();
+			case SystemContent.ALLERGIES: // 过敏史
+				new selectCaseThread(SystemContent.ALLERGIES).start();
 				headerTitle.setText(getResources().getString(R.string.allergies));
 				break;
-			case 103: // 遗传史
-				new selectCaseThread(103).start();
+			case SystemContent.HEREDOPATHIA: // 遗传史
+				new selectCaseThread(SystemContent.HEREDOPATHIA).start();
 				headerTitle.setText(getResources().getString(R.string.heredopathia));
 				break;
 			}
@@ -172,7 +173,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			}
 		});
 		// uid is read later by finishThread and is empty when no uId is stored.
-		sh = getSharedPreferences("SH" , 0);
+		sh = getSharedPreferences("SH" , MODE_PRIVATE);
 		uid = sh.getString("uId", "");
 	}
 
@@ -265,8 +266,8 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 	}
 
 	/**
-	 * Runs on the main thread. what 36 carries the category list and 37 the save result. Both are
-	 * handled only when JudgeNetUtils reports "请求成功".
+	 * Runs on the main thread. what SELECT_CASE carries the category list and UPDATE_CASE the
+	 * save result. Both are handled only when JudgeNetUtils reports "请求成功".
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -274,7 +275,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			String regJson = (String) msg.obj;
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
-				case 36:
+				case SystemContent.SELECT_CASE:
 					Object strJson = JSONArray.parse(regJson);
 					caseJson = JSONArray.parseObject(strJson.toString(), CaseJson.class);
 					// A result of 0 means success and 110 logs the user out; any other code shows
@@ -311,7 +312,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 						ToastUtils.showToast(SelectCaseActivity.this, caseJson.getMessage());
 					}
 					break;
-				case 37:
+				case SystemContent.UPDATE_CASE:
 					Object objJson = JSONArray.parse(regJson);
 					pubJson = JSONArray.parseObject(objJson.toString(), PublicJson.class);
 					if (pubJson.getResult() == 0) {
@@ -346,13 +347,13 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			HttpClientUtil client = new HttpClientUtil();
 			String type = "";
 			switch (typeClass) {
-			case 101: // 慢性病
+			case SystemContent.CHRONIC: // 慢性病
 				type = getResources().getString(R.string.chronicClass);
 				break;
-			case 102: // 过敏史
+			case SystemContent.ALLERGIES: // 过敏史
 				type = getResources().getString(R.string.irritability);
 				break;
-			case 103: // 遗传史
+			case SystemContent.HEREDOPATHIA: // 遗传史
 				type = getResources().getString(R.string.hereditary);
 				break;
 			}
@@ -360,7 +361,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			String url = getResources().getString(R.string.tcp) + type;
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 36;
+			msg.what = SystemContent.SELECT_CASE;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}
@@ -386,15 +387,15 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			String type = "";
 			String updataType = "";
 			switch (baseType) {
-			case 101: // 慢性病
+			case SystemContent.CHRONIC: // 慢性病
 				type = getResources().getString(R.string.update_chronicClass);
 				updataType = "chronic";
 				break;
-			case 102: // 过敏史
+			case SystemContent.ALLERGIES: // 过敏史
 				type = getResources().getString(R.string.update_irritability);
 				updataType = "irritability";
 				break;
-			case 103: // 遗传史
+			case SystemContent.HEREDOPATHIA: // 遗传史
 				type = getResources().getString(R.string.update_hereditary);
 				updataType = "hereditary";
 				break;
@@ -405,7 +406,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			String url = getResources().getString(R.string.tcp) + type + "?userid=" + uid + "&" + updataType + "=" + Uri.encode(caseContent) + "&IMEI=" + GainSystemUtils.getImCode();
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 37;
+			msg.what = SystemContent.UPDATE_CASE;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}

@@ -19,6 +19,7 @@ import com.selsanix.medicine_user.json.data.BuyLogData;
 import com.selsanix.medicine_user.ui.me.adapter.BuyLogAdapter;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -64,8 +65,7 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initData() {
-		// Mode 0 is Context.MODE_PRIVATE, so only this app reads the "SH" preferences.
-		sh = getSharedPreferences("SH", 0);
+		sh = getSharedPreferences("SH", MODE_PRIVATE);
 		uid = sh.getString("uId", "");
 		new idCardThread().start();
 		list = new ArrayList<BuyLogData>();
@@ -112,8 +112,8 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 					+ "?userid=" + uid;
 			String reg = client.doGet(requestURl);
 			Message msg = Message.obtain();
-			// This code must match case 46 in the handler.
-			msg.what = 46;
+			// This code must match case PURCHASE_RECORDS in the handler.
+			msg.what = SystemContent.PURCHASE_RECORDS;
 			msg.obj = reg;
 			// The request runs off the main thread; the reply goes through the handler so the list
 			// is only touched on the thread that created it.
@@ -129,7 +129,7 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 			String flag = JudgeNetUtils.HanlderResponseData((String) msg.obj);
 			if (flag.equals("请求成功")) {
 				switch (msg.what) {
-				case 46:
+				case SystemContent.PURCHASE_RECORDS:
 					Object obj = JSONArray.parse((String) msg.obj);
 					json = JSONArray.parseObject(obj.toString(),
 							BuyLogJson.class);

@@ -19,6 +19,7 @@ import com.selsanix.medicine_user.json.data.NewsData;
 import com.selsanix.medicine_user.ui.news.adapter.NewsAdapter;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -119,8 +120,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 					+ "?page="+page;
 			String reg = client.doGet(requestURl);
 			Message msg = Message.obtain();
-			// This code must match case 26 in the handler.
-			msg.what = 26;
+			// This code must match case NEWS_LIST in the handler.
+			msg.what = SystemContent.NEWS_LIST;
 			msg.obj = reg;
 			handler.sendMessage(msg);
 		}
@@ -134,7 +135,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 			// Statuses other than "请求成功" only end the pull indicator, without any message.
 			if (flag.equals("请求成功")) {
 				switch (msg.what) {
-				case 26:
+				case SystemContent.NEWS_LIST:
 					Object obj = JSONArray.parse((String) msg.obj);
 					newsJson = JSONArray.parseObject(obj.toString(), NewsJson.class);
 					if (newsJson.getResult() == 0) {

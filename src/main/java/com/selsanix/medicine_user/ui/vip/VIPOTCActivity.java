@@ -18,6 +18,7 @@ import com.selsanix.medicine_user.json.data.OTCData;
 import com.selsanix.medicine_user.utils.ActivityUtils;
 import com.selsanix.medicine_user.utils.DialogUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.utils.popupWindowUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
@@ -152,7 +153,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 	
 	private void initData() {
 
-		sh = getSharedPreferences("SH", 0);
+		sh = getSharedPreferences("SH", MODE_PRIVATE);
 		uid = sh.getString("uId", "");
 		typeMarks = sh.getInt("integral",-1);
 		
@@ -164,7 +165,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 		// 删除      popupWindow
 		case R.id.rl_popupYes:
 			// The request runs in the background, and its reply comes back to the handler as
-			// what=44. The popup closes without waiting for it.
+			// what=OTC_VIP_DEL. The popup closes without waiting for it.
 			new delThread().start();
 			relPopup.setVisibility(View.GONE);
 			popupUtils.shared_popupWindow.dismiss();
@@ -181,19 +182,19 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 		case R.id.tv_vipOneHomeBtn:        //添加
 			// The slot number 1 to 5 goes to VIPSelectActivity, which chooses a pharmacy for that
 			// slot.
-			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, 1);
+			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, SystemContent.VIP_OTC_ONE);
 			break;
 		case R.id.tv_vipTwoHomeBtn:
-			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, 2);
+			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, SystemContent.VIP_OTC_TWO);
 			break;
 		case R.id.tv_vipThreeHomeBtn:
-			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, 3);
+			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, SystemContent.VIP_OTC_THREE);
 			break;
 		case R.id.tv_vipFourHomeBtn:
-			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, 4);
+			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, SystemContent.VIP_OTC_FOUR);
 			break;
 		case R.id.tv_vipFiveHomeBtn:
-			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, 5);
+			ActivityUtils.startActivityWithInteger(this, VIPSelectActivity.class, SystemContent.VIP_OTC_FIVE);
 			break;
 
 		default:
@@ -215,19 +216,19 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 		
 		switch (v.getId()) {
 		case R.id.rl_oneHomeMenu:
-			delSelect = 1;
+			delSelect = SystemContent.VIP_OTC_ONE;
 			break;
 		case R.id.rl_twoHomeMenu:
-			delSelect = 2;
+			delSelect = SystemContent.VIP_OTC_TWO;
 			break;
 		case R.id.rl_ThreeHomeMenu:
-			delSelect = 3;
+			delSelect = SystemContent.VIP_OTC_THREE;
 			break;
 		case R.id.rl_fourHomemenu:
-			delSelect = 4;
+			delSelect = SystemContent.VIP_OTC_FOUR;
 			break;
 		case R.id.rl_fiveHomeMenu:
-			delSelect = 5;
+			delSelect = SystemContent.VIP_OTC_FIVE;
 			break;
 
 		// An id outside the five rows leaves delSelect at its earlier value.
@@ -276,7 +277,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 								+ "?id=" + otcEntity.getId();
 						String json = client.doGet(url);
 						Message msg = Message.obtain();
-						msg.what = 44;
+						msg.what = SystemContent.OTC_VIP_DEL;
 						msg.obj = json;
 						handler.sendMessage(msg);
 					}
@@ -301,7 +302,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 						+ "?userid=" + uid;
 				String json = client.doGet(url);
 				Message msg = Message.obtain();
-				msg.what = 42;
+				msg.what = SystemContent.OTC_VIP_HOME;
 				msg.obj = json;
 				handler.sendMessage(msg);
 			}
@@ -309,7 +310,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 
 		/**
 		 * The handler is built with the activity on the main thread, so view updates here are
-		 * allowed. what=42 is the list reply and what=44 is the delete reply.
+		 * allowed. what=OTC_VIP_HOME is the list reply and what=OTC_VIP_DEL is the delete reply.
 		 */
 		private Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -319,7 +320,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 				if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 					switch (msg.what) {
 					// 请求接口返回数据
-					case 42:
+					case SystemContent.OTC_VIP_HOME:
 						Object strJson = JSONArray.parse(regJson);
 						
 						json = JSONArray.parseObject(strJson.toString(), OTCJson.class);
@@ -329,31 +330,31 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 							// outside 1 to 5 are skipped.
 							for (OTCData otcData : otcList) {
 								switch (otcData.getState()) {
-								case 1:
+								case SystemContent.VIP_OTC_ONE:
 									rlOneNear.setVisibility(View.GONE);
 									oneTitle.setText(otcData.getPharmacyname());
 									oneAddress.setText("add: "+ otcData.getPharmacyaddress());
 									onePhone.setText("Tel: "+ otcData.getPharmacyphone());
 									break;
-								case 2:
+								case SystemContent.VIP_OTC_TWO:
 									rlTwoNear.setVisibility(View.GONE);
 									twoTitle.setText(otcData.getPharmacyname());
 									twoAddress.setText("add: "+ otcData.getPharmacyaddress());
 									twoPhone.setText("Tel: "+ otcData.getPharmacyphone());
 									break;
-								case 3:
+								case SystemContent.VIP_OTC_THREE:
 									rlThreeNear.setVisibility(View.GONE);
 									threeTitle.setText(otcData.getPharmacyname());
 									threeAddress.setText("add: "+ otcData.getPharmacyaddress());
 									threePhone.setText("Tel: "+ otcData.getPharmacyphone());
 									break;
-								case 4:
+								case SystemContent.VIP_OTC_FOUR:
 									rlFourNear.setVisibility(View.GONE);
 									fourTitle.setText(otcData.getPharmacyname());
 									fourAddress.setText("add: "+ otcData.getPharmacyaddress());
 									fourPhone.setText("Tel: "+ otcData.getPharmacyphone());
 									break;
-								case 5:
+								case SystemContent.VIP_OTC_FIVE:
 									rlFiveNear.setVisibility(View.GONE);
 									fiveTitle.setText(otcData.getPharmacyname());
 									fiveAddress.setText("add: "+ otcData.getPharmacyaddress());
@@ -380,7 +381,7 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 						
 						break;
 					// 请求接口返回数据
-					case 44:
+					case SystemContent.OTC_VIP_DEL:
 						Object objJson = JSONArray.parse(regJson);
 						
 						pubJson = JSONArray.parseObject(objJson.toString(), PublicJson.class);
@@ -389,19 +390,19 @@ public class VIPOTCActivity extends BaseActivity implements View.OnClickListener
 							// Only the placeholder row for the deleted slot is made visible again;
 							// its text fields are not cleared here.
 							switch (delSelect) {
-							case 1:
+							case SystemContent.VIP_OTC_ONE:
 									rlOneNear.setVisibility(View.VISIBLE);
 								break;
-							case 2:
+							case SystemContent.VIP_OTC_TWO:
 								rlTwoNear.setVisibility(View.VISIBLE);
 								break;
-							case 3:
+							case SystemContent.VIP_OTC_THREE:
 							    rlThreeNear.setVisibility(View.VISIBLE);
 								break;
-							case 4:
+							case SystemContent.VIP_OTC_FOUR:
 							    rlFourNear.setVisibility(View.VISIBLE);
 								break;
-							case 5:
+							case SystemContent.VIP_OTC_FIVE:
 							    rlFiveNear.setVisibility(View.VISIBLE);
 								break;
 							}

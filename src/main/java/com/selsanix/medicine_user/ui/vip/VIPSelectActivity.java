@@ -27,6 +27,7 @@ import com.selsanix.medicine_user.json.PublicJson;
 import com.selsanix.medicine_user.ui.vip.adapter.VIPAdapter;
 import com.selsanix.medicine_user.utils.DialogUtils;
 import com.selsanix.medicine_user.utils.JudgeNetUtils;
+import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
@@ -138,9 +139,9 @@ public class VIPSelectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on the thread that created the activity and receives the network replies: 43 for the
-	 * add request and 45 for the pharmacy list. Replies not reported as 请求成功 only end the pull
-	 * indicator.
+	 * Runs on the thread that created the activity and receives the network replies: OTC_VIP_ADD for
+	 * the add request and OTC_VIP_SELECT for the pharmacy list. Replies not reported as 请求成功
+	 * only end the pull indicator.
 	 */
 	private Handler myHandler = new Handler(){
 
@@ -149,7 +150,7 @@ public class VIPSelectActivity extends BaseActivity implements
 			String regJson = (String) msg.obj;
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
-				case 43:
+				case SystemContent.OTC_VIP_ADD:
 					Object orjJson = JSONArray.parse(regJson);
 					pubJson = JSONArray.parseObject(orjJson.toString(),PublicJson.class);
 					// Result 0 is success, 110 opens the login dialog, and anything else shows the
@@ -165,7 +166,7 @@ public class VIPSelectActivity extends BaseActivity implements
 						ToastUtils.showToast(VIPSelectActivity.this, pubJson.getMessage());
 					}
 					break;
-				case 45:
+				case SystemContent.OTC_VIP_SELECT:
 					Object otcJson = JSONArray.parse(regJson);
 					json = JSONArray.parseObject(otcJson.toString(), OTCJson.class);
 					if (json.getResult() == 0) {
@@ -198,15 +199,15 @@ public class VIPSelectActivity extends BaseActivity implements
 	};
 	
 	/**
-	 * This handler is passed to the adapter. Message 100 carries the selected pharmacy id as an
-	 * Integer.
+	 * This handler is passed to the adapter. Message VIPOTC_CHECKBOX carries the selected pharmacy
+	 * id as an Integer.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100:
+			case SystemContent.VIPOTC_CHECKBOX:
 				vipId = (Integer) msg.obj;
 				break;
 			default:
@@ -224,14 +225,14 @@ public class VIPSelectActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			// Runs off the main thread because doGet blocks. The reply goes back to myHandler as
-			// message 43.
+			// message OTC_VIP_ADD.
 			HttpClientUtil client = new HttpClientUtil();
 			String url = getResources().getString(R.string.tcp) + getResources().getString(R.string.otc_add) + "?userid=" + uid + 
 					"&pharmacyid="+vipId + 
 					"&state="+OTCType;
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 43;
+			msg.what = SystemContent.OTC_VIP_ADD;
 			msg.obj = json;
 			myHandler.sendMessage(msg);
 		}
@@ -255,7 +256,7 @@ public class VIPSelectActivity extends BaseActivity implements
 			}
 			String json = client.doGet(url);
 			Message msg = Message.obtain();
-			msg.what = 45;
+			msg.what = SystemContent.OTC_VIP_SELECT;
 			msg.obj = json;
 			myHandler.sendMessage(msg);
 		}

@@ -12,6 +12,7 @@ import com.selsanix.medicine_user.BaseActivity;
 import com.selsanix.medicine_user.R;
 import com.selsanix.medicine_user.db.dao.MySQLiteDAO;
 import com.selsanix.medicine_user.utils.DateTime;
+import com.selsanix.medicine_user.utils.SystemContent;
 
 /**
  * Lets the user tick the weekdays a reminder repeats on and hands the result back to the caller.
@@ -198,7 +199,7 @@ public class InsWarnActivity extends BaseActivity implements View.OnClickListene
 		}
 		Intent intent = new Intent();
 		intent.putExtra("warn_repeat", weekContent);
-		setResult(202, intent);
+		setResult(SystemContent.REPEAT, intent);
 		finish();
 	}
 	

@@ -153,8 +153,8 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			entity.setRepeat(tvRepeat.getText().toString());
 			entity.setTimeSeptum(etSetTime.getText().toString());
 			entity.setNote(etNote.getText().toString());
-			// A new reminder starts off (1); switching it on in the list sets its alarm.
-			entity.setOnOff(1);
+			// A new reminder starts off (NO); switching it on in the list sets its alarm.
+			entity.setOnOff(SystemContent.NO);
 			// The reminder row is stored under the current user id.
 			dao.insertShoppingData(entity, uid);
 			finish();

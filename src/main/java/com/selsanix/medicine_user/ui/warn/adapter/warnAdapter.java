@@ -17,6 +17,7 @@ import com.selsanix.medicine_user.R;
 import com.selsanix.medicine_user.db.dao.MySQLiteDAO;
 import com.selsanix.medicine_user.service.AlarmService;
 import com.selsanix.medicine_user.ui.warn.bean.warnEntity;
+import com.selsanix.medicine_user.utils.SystemContent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,11 +75,11 @@ public class warnAdapter extends BaseAdapter {
 		holder.tvNote.setText(list.get(position).getNote());
 		holder.tvTime.setText(list.get(position).getHH() + ":"
 				+ list.get(position).getMm());
-		// The on/off value is inverted: 0 means the reminder is on and the toggle is checked. Any
+		// The on/off value is inverted: YES (0) means the reminder is on and the toggle is checked. Any
 		// other value shows it as off. The recycled row's old listener is removed first, so setting
 		// the state writes nothing to its earlier reminder.
 		holder.tbOnOff.setOnCheckedChangeListener(null);
-		if (list.get(position).isOnOff() == 0) {
+		if (list.get(position).isOnOff() == SystemContent.YES) {
 			holder.tbOnOff.setChecked(true);
 		} else {
 			holder.tbOnOff.setChecked(false);
@@ -94,15 +95,15 @@ public class warnAdapter extends BaseAdapter {
 					boolean isChecked) {
 				int pos = (Integer) buttonView.getTag();
 				buttonView.setChecked(isChecked);
-				// Checked writes 0 and unchecked writes 1, the same encoding that is read above.
+				// Checked writes YES and unchecked writes NO, the same encoding that is read above.
 				if (isChecked) {
 					// 打开提醒
-					dao.UpdateWarnType(list.get(pos).getId(), 0);
+					dao.UpdateWarnType(list.get(pos).getId(), SystemContent.YES);
 					dao = new MySQLiteDAO(ctx);
 					list = dao.getWarnEntity();
 					List<warnEntity> isWarn = new ArrayList<warnEntity>();
 					for (warnEntity entity : list) {
-						if (entity.getIsOnOff() == 0) {
+						if (entity.getIsOnOff() == SystemContent.YES) {
 							isWarn.add(entity);
 							long firstTime = SystemClock.elapsedRealtime();
 							Calendar calendar = Calendar.getInstance();
@@ -137,7 +138,7 @@ public class warnAdapter extends BaseAdapter {
 					}
 				} else {
 					// 关闭提醒
-					dao.UpdateWarnType(list.get(pos).getId(), 1);
+					dao.UpdateWarnType(list.get(pos).getId(), SystemContent.NO);
 				}
 			}
 		});
