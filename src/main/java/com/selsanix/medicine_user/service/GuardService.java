@@ -96,7 +96,7 @@ public class GuardService extends Service {
 			String regJson = (String) msg.obj;
 			Log.e("json", regJson + "");
 			if (regJson != null) {
-				Object strJson = JSONArray.parse((String) regJson);
+				Object strJson = JSONArray.parse(regJson);
 				if (strJson != null) {
 						PublicJson json = JSONArray.parseObject(strJson.toString(), PublicJson.class);
 						int code = json.getResult();

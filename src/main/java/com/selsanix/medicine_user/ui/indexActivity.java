@@ -369,7 +369,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
 				case SystemContent.PERSONAL_INFO:
-					Object objJson = JSONArray.parse((String) regJson);
+					Object objJson = JSONArray.parse(regJson);
 					perJson = JSONArray.parseObject(objJson.toString(), PersonalJson.class);
 					if (perJson.getResult() == 0) {
 						SharedPreferences.Editor edit = getSharedPreferences("SH", MODE_PRIVATE).edit();
@@ -383,7 +383,7 @@ public class indexActivity extends BaseActivity implements View.OnClickListener 
 					}
 					break;
 				case SystemContent.IMGCAROUSEL:
-					Object strJson = JSONArray.parse((String) regJson);
+					Object strJson = JSONArray.parse(regJson);
 					json = JSONArray.parseObject(strJson.toString(), ImgCarouselJson.class);
 					if (json.getResult() == 0) {
 						data = json.getData();

@@ -96,8 +96,6 @@ public class RegisterProtocolActivity extends BaseActivity implements
 	 */
 	public static int DipToPixels(Context context, int dip) {
 		final float SCALE = context.getResources().getDisplayMetrics().density;
-		float valueDips = dip;
-		int valuePixels = (int) (valueDips * SCALE + 0.5f);
-		return valuePixels;
+		return (int) (dip * SCALE + 0.5f);
 	}
 }

@@ -103,8 +103,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public static int DipToPixels(Context context, int dip) {
 		final float SCALE = context.getResources().getDisplayMetrics().density;
-		float valueDips = dip;
-		int valuePixels = (int) (valueDips * SCALE + 0.5f);
-		return valuePixels;
+		return (int) (dip * SCALE + 0.5f);
 	}
 }

@@ -195,8 +195,7 @@ public class MeInfoActivity extends BaseActivity implements OnClickListener {
 		// Runs on every resume, so a new uImgUrl is picked up. It relies on sh having been set in
 		// initData before the first resume.
 		String imgUrl = sh.getString("uImgUrl", "");
-		bitmapThread mThread = new bitmapThread(imgUrl);
-		mThread.start();
+		new bitmapThread(imgUrl).start();
 		super.onResume();
 	}
 

@@ -231,14 +231,13 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 			// gives "".
 			for (int i = 0; i < numCount.size(); i++) {
 				if (i == (numCount.size() - 1)) {
-					caseContent += numCount.get(i).toString();
+					caseContent += numCount.get(i);
 				} else {
 					caseContent += numCount.get(i) + ",";
 				}
 			}
 			// Saves to the same category that was loaded, chosen by intentInteger.
-			finishThread mThread = new finishThread(intentInteger);
-			mThread.start();
+			new finishThread(intentInteger).start();
 			break;
 		}
 	}
@@ -297,7 +296,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 							for (int i = 0; i < listItem.size(); i++) {
 								ContentValues cv = new ContentValues();
 								String name = listItem.get(i);
-								String sortKey = getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(listItem.get(i).toString())));
+								String sortKey = getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(listItem.get(i))));
 								cv.put("name", name);
 								cv.put("sort_key", sortKey);
 								list.add(cv);

@@ -23,7 +23,6 @@ import com.selsanix.medicine_user.utils.SystemContent;
 import com.selsanix.medicine_user.utils.ToastUtils;
 import com.selsanix.medicine_user.web.HttpClientUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,9 +77,8 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 					long arg3) {
 				Bundle bundle=new Bundle();
 				// The clicked position indexes the list from the last response, which is the same
-				// list handed to the adapter, so rows and beans line up. Each element must be
-				// Serializable or the cast fails.
-				bundle.putSerializable("bundleBean", (Serializable) json.getData().get(arg2));
+				// list handed to the adapter, so rows and beans line up.
+				bundle.putSerializable("bundleBean", json.getData().get(arg2));
 				ActivityUtils.startActivityWithBean(buyLogActivity.this,
 						BuyLogInfoActivity.class,bundle);
 			}

@@ -82,8 +82,6 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 	// 用于长度的单位转换
 		public static int DipToPixels(Context context, int dip) {
 			final float SCALE = context.getResources().getDisplayMetrics().density;
-			float valueDips = dip;
-			int valuePixels = (int) (valueDips * SCALE + 0.5f);
-			return valuePixels;
+			return (int) (dip * SCALE + 0.5f);
 		}
 }

@@ -107,10 +107,8 @@ public class SelectMainActivity extends BaseActivity implements
 	/*************************** 回调ＤＩＰ与真实像素关系 ***************************/
 	public static int DipToPixels(Context context, int dip) {
 		final float SCALE = context.getResources().getDisplayMetrics().density;
-		float valueDips = dip;
 		// Adding 0.5 before the int cast rounds instead of truncating.
-		int valuePixels = (int) (valueDips * SCALE + 0.5f);
-		return valuePixels;
+		return (int) (dip * SCALE + 0.5f);
 
 	}
 

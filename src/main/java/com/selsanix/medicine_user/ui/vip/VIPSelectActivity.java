@@ -95,7 +95,7 @@ public class VIPSelectActivity extends BaseActivity implements
 		vipConfirm = (RelativeLayout) findViewById(R.id.rl_vipConfirm);
 		vipConfirm.setOnClickListener(this);
 		etSelectContent = (EditText) findViewById(R.id.et_vipSelectContent);
-		etSelectContent.setOnEditorActionListener(new VIPSelectActivity.EditorListener());
+		etSelectContent.setOnEditorActionListener(new EditorListener());
 	}
 	/**
 	 * 加载数据

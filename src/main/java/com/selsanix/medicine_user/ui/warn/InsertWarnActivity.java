@@ -127,8 +127,7 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.header_right_second:
 			warnEntity entity = new warnEntity();
-			String parten = "00";
-			DecimalFormat decimal = new DecimalFormat(parten);//整数不足2位时以0补足
+			DecimalFormat decimal = new DecimalFormat("00");//整数不足2位时以0补足
 			int year = calendar.get(Calendar.YEAR);
 			// Calendar.MONTH is zero-based, so 1 is added: December is stored as 12.
 			int month = calendar.get(Calendar.MONTH) + 1;
@@ -136,8 +135,8 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			entity.setYyyy(year + "");
 			entity.setMM(month +"");
 			entity.setDd(day +"");
-			entity.setHH(decimal.format(hourWheel.getCurrentItem()) +"");
-			entity.setMm(decimal.format(minsWheel.getCurrentItem()) +"");
+			entity.setHH(decimal.format(hourWheel.getCurrentItem()));
+			entity.setMm(decimal.format(minsWheel.getCurrentItem()));
 			// Today at the chosen time. For example, month 2, day 14, hour 7 and minute 5 give a
 			// string ending in "-2-14 07:05:00".
 			String MyTime = entity.getYyyy() + "-" + entity.getMM() + "-" + entity.getDd()

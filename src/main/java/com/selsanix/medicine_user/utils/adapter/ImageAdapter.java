@@ -40,7 +40,7 @@ public class ImageAdapter extends PagerAdapter{
 
 	@Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 	@Override

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class CaseAdapter extends BaseAdapter{
 	private Activity ctx;
 	private List<ContentValues> list;
-	private CaseAdapter.ViewHolder holder;
+	private ViewHolder holder;
 	private String []selectedNames;
 	
 	public CaseAdapter(Activity ctx,List<ContentValues> list,String[] str){
@@ -63,7 +63,7 @@ public class CaseAdapter extends BaseAdapter{
 			holder.rlChengshinane=(RelativeLayout)convertView.findViewById(R.id.rl_chengshinane);
 			convertView.setTag(holder);
 		}else{
-			holder=(ViewHolder)convertView.getTag();;
+			holder=(ViewHolder)convertView.getTag();
 		}
 		ContentValues cv=list.get(position);
 		// The check image's tag carries this row's name.

@@ -61,14 +61,14 @@ public class NewsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(ctx).inflate(R.layout.news_list_item, null);
 
 			holder = new ViewHolder();
-			holder.tv_fitTime = ((TextView) convertView.findViewById(R.id.tv_newsItemTime));
-			holder.tv_fitFrom = ((TextView) convertView.findViewById(R.id.tv_newsItemFrom));
-			holder.tv_fitTitle = ((TextView) convertView.findViewById(R.id.tv_newsItemTitle));
-			holder.img_fitImage = ((ImageView) convertView.findViewById(R.id.img_newsItemImage));
+			holder.tv_fitTime = (TextView) convertView.findViewById(R.id.tv_newsItemTime);
+			holder.tv_fitFrom = (TextView) convertView.findViewById(R.id.tv_newsItemFrom);
+			holder.tv_fitTitle = (TextView) convertView.findViewById(R.id.tv_newsItemTitle);
+			holder.img_fitImage = (ImageView) convertView.findViewById(R.id.img_newsItemImage);
 			convertView.setTag(holder);
 
 		} else {
-			holder = ((ViewHolder) convertView.getTag());
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		holder.tv_fitFrom.setText(listdata.get(position).getDescription());

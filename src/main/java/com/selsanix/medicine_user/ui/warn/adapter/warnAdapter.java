@@ -19,7 +19,6 @@ import com.selsanix.medicine_user.service.AlarmService;
 import com.selsanix.medicine_user.ui.warn.bean.warnEntity;
 import com.selsanix.medicine_user.utils.SystemContent;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -101,10 +100,8 @@ public class warnAdapter extends BaseAdapter {
 					dao.UpdateWarnType(list.get(pos).getId(), SystemContent.YES);
 					dao = new MySQLiteDAO(ctx);
 					list = dao.getWarnEntity();
-					List<warnEntity> isWarn = new ArrayList<warnEntity>();
 					for (warnEntity entity : list) {
 						if (entity.getIsOnOff() == SystemContent.YES) {
-							isWarn.add(entity);
 							long firstTime = SystemClock.elapsedRealtime();
 							Calendar calendar = Calendar.getInstance();
 							// The reminder time is read in a fixed GMT+8 zone, whatever the device
