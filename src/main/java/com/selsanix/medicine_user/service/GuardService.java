@@ -29,7 +29,7 @@ public class GuardService extends Service {
 	private Timer timer;
 	private SharedPreferences sh;
 	private String IMEI;
-	String Userid;
+	String userid;
 
 	/**
 	 * indexActivity calls startService on every onResume while logged in. Each call lands here and
@@ -48,11 +48,11 @@ public class GuardService extends Service {
 
 	private void init() {
 		sh = getSharedPreferences("SH", MODE_PRIVATE);
-		TimeThread();
+		startCheckTimer();
 	}
 
 	// 每10秒向服务器校验当前用户的IMEI
-	private void TimeThread() {
+	private void startCheckTimer() {
 		// Cancels the previous timer first, so repeated starts replace the check instead of
 		// stacking several 10-second pollers.
 		if (timer != null) {
@@ -64,13 +64,13 @@ public class GuardService extends Service {
 			public void run() {
 				HttpClientUtil client = new HttpClientUtil();
 				String url = getResources().getString(R.string.tcp) + "index/checkimei";
-				Userid = sh.getString("uId", "");
-				if (Userid.isEmpty()) {
+				userid = sh.getString("uId", "");
+				if (userid.isEmpty()) {
 					timer.cancel();
 					task.cancel();
 				} else {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					params.add(new BasicNameValuePair("userid", Userid));
+					params.add(new BasicNameValuePair("userid", userid));
 					params.add(new BasicNameValuePair("imei", GainSystemUtils.getImCode()));
 					// doPost runs on the Timer's own thread. The reply is handed to the handler so
 					// the dialog is shown on the main thread.

@@ -19,15 +19,15 @@ public class QuitUserUtils {
 	public static void quitContent() {
 		// Uses the application context, not ctx. The keys are cleared in place: putString with
 		// null removes the key, while uId is stored as an empty string.
-		SharedPreferences Pref = medicineApplication.AppContext
+		SharedPreferences pref = medicineApplication.AppContext
 				.getSharedPreferences("SH",
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor PrefEditor = Pref.edit();
-		PrefEditor.putString("uName", null);
-		PrefEditor.putString("uImgUrl", null);
-		PrefEditor.putString("uId", "");
+		SharedPreferences.Editor prefEditor = pref.edit();
+		prefEditor.putString("uName", null);
+		prefEditor.putString("uImgUrl", null);
+		prefEditor.putString("uId", "");
 		// commit writes synchronously, so the account is cleared before DialogUtils goes on to
 		// open LoginActivity.
-		PrefEditor.commit();
+		prefEditor.commit();
 	}
 }

@@ -140,10 +140,10 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 				// This depends on the CaseAdapter row shape: a LinearLayout whose child 1 is a
 				// RelativeLayout whose child 1 is the check mark, tagged with the class name.
 				listView.setSelection(position);
-				LinearLayout mrl = (LinearLayout) view;
-				RelativeLayout miv = (RelativeLayout) mrl.getChildAt(1);
-				ImageView img = (ImageView) miv.getChildAt(1);
-				String pos = miv.getChildAt(1).getTag().toString();
+				LinearLayout row = (LinearLayout) view;
+				RelativeLayout rowContent = (RelativeLayout) row.getChildAt(1);
+				ImageView img = (ImageView) rowContent.getChildAt(1);
+				String caseName = rowContent.getChildAt(1).getTag().toString();
 				// A visible check mark means the item is chosen. Tapping it removes the first
 				// matching name from numCount, otherwise it appends the name. numCount is the list
 				// that gets saved.
@@ -151,7 +151,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 					img.setVisibility(View.GONE);
 					/** 若取消选中，便利list集合，将值删掉 */
 					for (int i = 0; i < nameList.size(); i++) {
-						if (nameList.get(i).getClassName().equals(pos)) {
+						if (nameList.get(i).getClassName().equals(caseName)) {
 							for (int j = 0; j < numCount.size(); j++) {
 								if (nameList.get(i).getClassName().equals(numCount.get(j))) {
 									numCount.remove(j);
@@ -164,7 +164,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 				} else { // 否则画出描点
 					img.setVisibility(View.VISIBLE);
 					for (int i = 0; i < nameList.size(); i++) {
-						if (nameList.get(i).getClassName().equals(pos)) {
+						if (nameList.get(i).getClassName().equals(caseName)) {
 							numCount.add(nameList.get(i).getClassName());
 							break;
 						}
@@ -192,7 +192,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 	 * Compares by pinyin head letters. Collections.sort is stable, so names with equal keys keep
 	 * their server order.
 	 */
-	class CollatorComparator2 implements Comparator<String> {
+	class PinyinComparator implements Comparator<String> {
 		public int compare(String element1, String element2) {
 			String keyOne = PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(element1));
 			String keyTwo = PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(element2));
@@ -207,8 +207,8 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 		alphaIndexer = new HashMap<String, Integer>();
 		for (int i = 0; i < list.size(); i++) {
 			String currentStr = getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(i).getAsString("sort_key"))));
-			String previewStr = (i - 1) >= 0 ? getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(i - 1).getAsString("sort_key")))) : " ";
-			if (!previewStr.equals(currentStr)) {
+			String previousStr = (i - 1) >= 0 ? getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(i - 1).getAsString("sort_key")))) : " ";
+			if (!previousStr.equals(currentStr)) {
 				String name = getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(i).getAsString("sort_key"))));
 				alphaIndexer.put(name, i);
 			}
@@ -292,7 +292,7 @@ public class SelectCaseActivity extends BaseActivity implements OnClickListener 
 							list = new ArrayList<ContentValues>();
 							// Sorting first keeps rows with the same letter together, which
 							// setAdapter needs to find section starts.
-							Collections.sort(listItem, new CollatorComparator2());
+							Collections.sort(listItem, new PinyinComparator());
 							for (int i = 0; i < listItem.size(); i++) {
 								ContentValues cv = new ContentValues();
 								String name = listItem.get(i);

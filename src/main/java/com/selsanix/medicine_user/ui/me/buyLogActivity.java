@@ -66,19 +66,19 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 	private void initData() {
 		sh = getSharedPreferences("SH", MODE_PRIVATE);
 		uid = sh.getString("uId", "");
-		new idCardThread().start();
+		new purchaseRecordsThread().start();
 		list = new ArrayList<BuyLogData>();
 		adapter = new BuyLogAdapter(buyLogActivity.this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle=new Bundle();
 				// The clicked position indexes the list from the last response, which is the same
 				// list handed to the adapter, so rows and beans line up.
-				bundle.putSerializable("bundleBean", json.getData().get(arg2));
+				bundle.putSerializable("bundleBean", json.getData().get(position));
 				ActivityUtils.startActivityWithBean(buyLogActivity.this,
 						BuyLogInfoActivity.class,bundle);
 			}
@@ -99,7 +99,7 @@ public class buyLogActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	// 线程加载数据
-	public class idCardThread extends Thread {
+	public class purchaseRecordsThread extends Thread {
 		@Override
 		public void run() {
 			HttpClientUtil client = new HttpClientUtil();

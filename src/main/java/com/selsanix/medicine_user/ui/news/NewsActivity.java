@@ -72,12 +72,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The pull-to-refresh list puts its header view at position 0, so data rows start
 				// at position 1.
 				ActivityUtils.startActivityWithInteger(NewsActivity.this, 
-						NewsContentActivity.class,newsList.get(arg2-1).getId());
+						NewsContentActivity.class,newsList.get(position-1).getId());
 			}
 		});
 		// BOTH enables pulling from either end; onRefresh tells them apart by the current mode.

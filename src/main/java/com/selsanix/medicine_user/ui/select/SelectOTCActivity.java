@@ -169,18 +169,18 @@ public class SelectOTCActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// List positions include the pull-to-refresh header row, so one is subtracted; a
 				// tap on the trailing row maps to the last item.
-				int position = arg2 - 1;
-				if (position == drugList.size()) {
-					position = position - 1;
+				int index = position - 1;
+				if (index == drugList.size()) {
+					index = index - 1;
 				}
 
 				// 跳转到详情页 并传递本身的id
 				ActivityUtils.startActivityWithInteger(SelectOTCActivity.this, SelectMainActivity.class,
-						drugList.get(position).getId());
+						drugList.get(index).getId());
 			}
 		});
 	}
@@ -211,8 +211,8 @@ public class SelectOTCActivity extends BaseActivity implements View.OnClickListe
 				// Must match msg.what set in selectOTCThread.
 				case 43:
 					// Json解析返回的数据
-					Object orjJson = JSONArray.parse(regJson);
-					json = JSONArray.parseObject(orjJson.toString(), DrugJson.class);
+					Object objJson = JSONArray.parse(regJson);
+					json = JSONArray.parseObject(objJson.toString(), DrugJson.class);
 
 					if (json.getResult() == 0) {
 						// The first page replaces the list and later pages append to it; drugList

@@ -151,8 +151,8 @@ public class VIPSelectActivity extends BaseActivity implements
 			if (JudgeNetUtils.HanlderResponseData(regJson).equals("请求成功")) {
 				switch (msg.what) {
 				case SystemContent.OTC_VIP_ADD:
-					Object orjJson = JSONArray.parse(regJson);
-					pubJson = JSONArray.parseObject(orjJson.toString(),PublicJson.class);
+					Object objJson = JSONArray.parse(regJson);
+					pubJson = JSONArray.parseObject(objJson.toString(),PublicJson.class);
 					// Result 0 is success, 110 opens the login dialog, and anything else shows the
 					// server's message.
 					if (pubJson.getResult() == 0) {

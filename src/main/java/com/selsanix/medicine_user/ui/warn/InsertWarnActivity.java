@@ -139,11 +139,11 @@ public class InsertWarnActivity extends BaseActivity implements View.OnClickList
 			entity.setMm(decimal.format(minsWheel.getCurrentItem()));
 			// Today at the chosen time. For example, month 2, day 14, hour 7 and minute 5 give a
 			// string ending in "-2-14 07:05:00".
-			String MyTime = entity.getYyyy() + "-" + entity.getMM() + "-" + entity.getDd()
+			String myTime = entity.getYyyy() + "-" + entity.getMM() + "-" + entity.getDd()
 					+ " " +entity.getHH() + ":" + entity.getMm() +":00";
 			try {
 				// On a parse failure nothing is stored and the screen stays open.
-				entity.setMyTime(DateTime.dateFrom_yyyy_MM_dd_HH_mm_ss(MyTime));
+				entity.setMyTime(DateTime.dateFrom_yyyy_MM_dd_HH_mm_ss(myTime));
 			} catch (Exception e) {
 				ToastUtils.showToast(this, "设置失败");
 				e.printStackTrace();

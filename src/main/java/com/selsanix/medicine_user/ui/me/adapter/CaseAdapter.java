@@ -73,8 +73,8 @@ public class CaseAdapter extends BaseAdapter{
 		String currentStr = getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(position).getAsString("sort_key"))));
 		// Row 0 compares against " ", which getAlpha never returns, so the first row always shows
 		// its header.
-		String previewStr = (position - 1) >= 0 ? getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(position - 1).getAsString("sort_key")))) : " ";
-			if (!previewStr.equals(currentStr)) {
+		String previousStr = (position - 1) >= 0 ? getAlpha(PinyingUtil.stringArrayToString(PinyingUtil.getHeadByString(list.get(position - 1).getAsString("sort_key")))) : " ";
+			if (!previousStr.equals(currentStr)) {
 				holder.alpha.setVisibility(View.VISIBLE);
 				holder.alpha.setText(currentStr);
 			} else {
